@@ -291,6 +291,9 @@ public class Common extends d implements View.OnClickListener, ViewSwitcher.View
 	}
 
 	private void showFirstImage() {
+		if(imageNames.length == 0) {
+			return;
+		}
 		titleText.setText(imageNames[0]);
 
 		try{

@@ -134,6 +134,13 @@ public class Dashboard extends d implements View.OnClickListener
         }
         
         @Override
+        protected void onDestroy() {
+                if(mediaPlayer != null)
+                        mediaPlayer.release();
+                super.onDestroy();
+        }
+
+        @Override
         protected void onResume()
         {
                super.onResume();

@@ -160,6 +160,7 @@ public class AppTest {
 		assertFalse(home.mediaPlayer.isPlaying());
 		assertEquals(R.drawable.mute, iconOf(home.imgSound));
 		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(home.mediaPlayer).getState());
 
 		controller = launch();
 		home = (Dashboard) controller.get();
@@ -222,6 +223,19 @@ public class AppTest {
 		assertNotNull(picture(common));
 		assertEquals(R.drawable.apple, (int) common.imageIds[0]);
 		assertEquals(4, ((Gallery) common.findViewById(R.id.gallery1)).getAdapter().getCount());
+	}
+
+	@Test
+	public void categoryWithoutRowsOrTableNameOpensEmpty() {
+		Context app = RuntimeEnvironment.getApplication();
+		DatabaseHelper database = new DatabaseHelper(app);
+		database.getWritableDatabase().execSQL("CREATE TABLE Empty (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, file TEXT)");
+		database.close();
+		for (Intent intent : new Intent[] {new Intent(app, Common.class).putExtra("TableName", "Empty"), new Intent(app, Common.class)}) {
+			Common common = Robolectric.buildActivity(Common.class, intent).setup().get();
+			assertEquals("", title(common));
+			assertEquals(0, ((Gallery) common.findViewById(R.id.gallery1)).getAdapter().getCount());
+		}
 	}
 
 	@Test

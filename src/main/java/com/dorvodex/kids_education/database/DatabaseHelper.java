@@ -55,8 +55,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	/** Reads the category's table, rows in order, into the reader. */
+	/** Reads the category's table, rows in order, into the reader; no table name reads nothing. */
 	public void loadTable(ImageListReader reader, String tableName) {
+		if (tableName == null) {
+			return;
+		}
 		Cursor cursor = getReadableDatabase().query(tableName, new String[] {"name", "file"}, null, null, null, null, "_id");
 		while (cursor.moveToNext()) {
 			reader.getImageNames().add(cursor.getString(0));
