@@ -23,11 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f.c;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dorvodex.a.ImageListReader;
 import com.dorvodex.b.SocialLinks;
 import com.dorvodex.kids_education.adapter.ImageAdapter;
@@ -68,15 +70,15 @@ public class Common extends d implements View.OnClickListener, ViewSwitcher.View
 
 	ImageListReader readerHandler= new ImageListReader();
 
-	com.b.a.b.c_2 options = new com.b.a.b.c_2.a()
-	.a(R.drawable.ic_launcher).b(R.drawable.ic_launcher).c(R.drawable.ic_launcher)
-	.a(true)
-	.a(com.b.a.b.a.d.EXACTLY)
-	.b(true)
-	.c(true)
-	.a(Bitmap.Config.RGB_565)
-	.a();
-	d_2 imageLoader = d_2.a();
+	DisplayImageOptions options = new DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.ic_launcher).showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)
+	.resetViewBeforeLoading(true)
+	.imageScaleType(ImageScaleType.EXACTLY)
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.bitmapConfig(Bitmap.Config.RGB_565)
+	.build();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -298,10 +300,10 @@ public class Common extends d implements View.OnClickListener, ViewSwitcher.View
 
 		try{
 			String imageUrl = "drawable://" + imageIds[0];
-			imageLoader.a(imageUrl, new c() {
+			imageLoader.loadImage(imageUrl, new SimpleImageLoadingListener() {
 
 				@Override
-				public void a(String imageUri, android.view.View view,	Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, android.view.View view,	Bitmap loadedImage) {
 					try	{
 						dr = new BitmapDrawable(getResources(), loadedImage);
 						mSwitcher.setImageDrawable(dr);
@@ -455,10 +457,10 @@ public class Common extends d implements View.OnClickListener, ViewSwitcher.View
         	try{
 				String imageUrl = "drawable://" + imageIds[pos1];
 
-				imageLoader.a(imageUrl, new c() {
+				imageLoader.loadImage(imageUrl, new SimpleImageLoadingListener() {
 
 					@Override
-					public void a(String imageUri, android.view.View view,	Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, android.view.View view,	Bitmap loadedImage) {
 						try	{
 							dr1 = new BitmapDrawable(getResources(), loadedImage);
 							mSwitcher.setImageDrawable(dr1);
