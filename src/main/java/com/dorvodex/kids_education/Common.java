@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -40,7 +40,7 @@ import com.dorvodex.kids_education.database.DatabaseHelper;
  * the title and speaks it. A swipe on the footer moves one image at a time. Taps and swipes share
  * one counter that can trigger an interstitial ad.
  */
-public class Common extends d implements View.OnClickListener, ViewSwitcher.ViewFactory{
+public class Common extends AppCompatActivity implements View.OnClickListener, ViewSwitcher.ViewFactory{
 
 	String[] imageNames;
 	Integer[] imageIds;

@@ -3,7 +3,7 @@ package com.dorvodex.kids_education;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.dorvodex.kids_education.database.DatabaseHelper;
  * Home screen with the category grid. Looping background music follows a stored preference. Also
  * sets up the banner and the shared interstitial.
  */
-public class Dashboard extends d implements View.OnClickListener
+public class Dashboard extends AppCompatActivity implements View.OnClickListener
 {
 	   GridView gridView;
 	   MediaPlayer mediaPlayer;
@@ -84,10 +84,10 @@ public class Dashboard extends d implements View.OnClickListener
         
         private void setupToolbar() {
         	Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(mToolbar);
+            setSupportActionBar(mToolbar);
             
 
-            mToolbar.b(10, 10);
+            mToolbar.setContentInsetsAbsolute(10, 10);
             imgSound = (ImageView) mToolbar.findViewById(R.id.sound);
             imgMore = (ImageView) mToolbar.findViewById(R.id.more);            
             

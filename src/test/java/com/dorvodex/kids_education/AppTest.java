@@ -140,7 +140,7 @@ public class AppTest {
 	@Test
 	public void startShowsHomeWithToolbarGridAndFooterLogo() throws Exception {
 		Dashboard home = (Dashboard) launch().get();
-		assertNotNull(home.getActionBar());
+		assertNotNull(home.getSupportActionBar());
 		assertEquals(R.drawable.volume, iconOf(home.findViewById(R.id.sound)));
 		assertEquals(R.drawable.more, iconOf(home.findViewById(R.id.more)));
 		GridView grid = home.findViewById(R.id.myGrid);
