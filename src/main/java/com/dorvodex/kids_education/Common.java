@@ -48,16 +48,16 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 
 	private TextView titleText;
 	private ImageView soundButton, homeButton;
-	private Gallery g;
+	private Gallery gallery;
 	private String extraData;
 	String tableName;
 
-	private Drawable dr, dr1;
+	private Drawable firstDrawable, currentDrawable;
 
 	private AdView adView;
 	private AdRequest adRequest;
 
-	int pos1 = 0;
+	int currentPosition = 0;
 	int maxPos = 0;
 	public static int clickCount = 0;
 	// Number of interactions before an interstitial ad is due
@@ -68,7 +68,7 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 
 	GestureDetector gestureDetector;
 
-	ImageListReader readerHandler= new ImageListReader();
+	ImageListReader imageListReader= new ImageListReader();
 
 	DisplayImageOptions options = new DisplayImageOptions.Builder()
 	.showImageOnLoading(R.drawable.ic_launcher).showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)
@@ -140,7 +140,7 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 
 
 		mSwitcher = (ImageSwitcher) findViewById(R.id.switcher1);
-		g = (Gallery) findViewById(R.id.gallery1);   
+		gallery = (Gallery) findViewById(R.id.gallery1);   
 		footerLayout = (LinearLayout)findViewById(R.id.LinearLayout2);
 
 		// The factory has to be set before any drawable is given to the switcher.
@@ -155,19 +155,19 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 		soundButton.setOnClickListener(this);
 
 		
-		tableLoader.loadTable(readerHandler,tableName);
+		tableLoader.loadTable(imageListReader,tableName);
 		
 		// This is the last valid index. An empty table gives -1, so forward swipes never advance.
-		maxPos = readerHandler.getImageNames().size()-1;
-		imageNames = readerHandler.getImageNames().toArray(new String[readerHandler.getImageNames().size()]);
-		imageIds = new Integer[readerHandler.getImageFiles().size()];
+		maxPos = imageListReader.getImageNames().size()-1;
+		imageNames = imageListReader.getImageNames().toArray(new String[imageListReader.getImageNames().size()]);
+		imageIds = new Integer[imageListReader.getImageFiles().size()];
 		
 		// Each imageIds entry is read by the same index as imageNames. The ".png" suffix is
 		// dropped to get the drawable name, e.g. "apple.png" becomes "apple". getIdentifier
 		// returns 0 when no drawable has that name.
-		for ( int j=0; j < readerHandler.getImageFiles().size(); j++) {
+		for ( int j=0; j < imageListReader.getImageFiles().size(); j++) {
 		
-		String imgName = readerHandler.getImageFiles().get(j).replace(".png", "");
+		String imgName = imageListReader.getImageFiles().get(j).replace(".png", "");
 		int id = getResources().getIdentifier(imgName, "drawable",getPackageName());
 		imageIds[j] = id;
 		}
@@ -176,15 +176,15 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 		
 		showFirstImage();
 
-		g.setAdapter(new ImageAdapter(this,imageIds, imageNames.length));		
+		gallery.setAdapter(new ImageAdapter(this,imageIds, imageNames.length));		
 
-		g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				Log.d("Position", String.valueOf(position));
 				// Stores the tapped position so later swipes move on from it.
-				pos1=position;
+				currentPosition=position;
 				showItemWithAd(imageIds[position], position, imageNames);
 			}
 		});
@@ -197,14 +197,14 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 
 		gestureDetector = new GestureDetector(new SwipeGestureListener());
 
-		View.OnTouchListener OnTouchListener = new View.OnTouchListener() {
+		View.OnTouchListener footerTouchListener = new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				return gestureDetector.onTouchEvent(event);
 			}
 		};
 
-		footerLayout.setOnTouchListener(OnTouchListener);
+		footerLayout.setOnTouchListener(footerTouchListener);
 
 		setupAds();
 	}
@@ -238,12 +238,12 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 	 * SocialLinks, so taps and swipes on any screen add to it. For example, going from 19 to 20 is
 	 * no longer below adInterval, so the ad branch runs.
 	 */
-	private void showItemWithAd(final Integer imageId, final int position2, final String[] imageNames) {
+	private void showItemWithAd(final Integer imageId, final int position, final String[] imageNames) {
 		Log.d("CHECK", "1");
 		SocialLinks.adCounter++;
 		if(SocialLinks.adCounter < adInterval)
 		{
-			showItem(imageId,position2,imageNames);
+			showItem(imageId,position,imageNames);
 			Log.d("CHECK", "4");
 		}
 		else {
@@ -256,7 +256,7 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 					Log.d("In Display ", "");
 					Log.d("CHECK", "2");
 				} else {
-					showItem(imageId,position2,imageNames);
+					showItem(imageId,position,imageNames);
 				}
 				// This replaces any earlier listener. Closing the ad then shows the item that
 				// triggered it and requests the next interstitial.
@@ -264,7 +264,7 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 
 					@Override
 					public void onAdClosed() {
-						showItem(imageId,position2,imageNames);
+						showItem(imageId,position,imageNames);
 						Log.d("CHECK", "3");
 						SocialLinks.interstitialAd.loadAd(adRequest);
 					}   
@@ -278,17 +278,17 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 		}
 	}
 
-	private void showItem(final Integer imageId, final int position2, final String[] imageNames) {
+	private void showItem(final Integer imageId, final int position, final String[] imageNames) {
 		Log.d("CHECK", "5");
-		// Decoded right away on this thread. If wrapping fails, dr1 keeps the previous drawable.
-		Bitmap someImg = decodeScaledBitmap(imageId);
+		// Decoded right away on this thread. If wrapping fails, currentDrawable keeps the previous drawable.
+		Bitmap scaledBitmap = decodeScaledBitmap(imageId);
 		try	{
-			dr1 = new BitmapDrawable(getResources(), someImg);
+			currentDrawable = new BitmapDrawable(getResources(), scaledBitmap);
 		} catch(Exception e){
 			e.printStackTrace();
 		}
-		mSwitcher.setImageDrawable(dr1);
-		titleText.setText(imageNames[position2]);
+		mSwitcher.setImageDrawable(currentDrawable);
+		titleText.setText(imageNames[position]);
 		speakTitle();
 	}
 
@@ -305,8 +305,8 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 				@Override
 				public void onLoadingComplete(String imageUri, android.view.View view,	Bitmap loadedImage) {
 					try	{
-						dr = new BitmapDrawable(getResources(), loadedImage);
-						mSwitcher.setImageDrawable(dr);
+						firstDrawable = new BitmapDrawable(getResources(), loadedImage);
+						mSwitcher.setImageDrawable(firstDrawable);
 					} catch(Exception e){
 						e.printStackTrace();
 					}
@@ -324,10 +324,10 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 	 * bitmap is recycled, so only the returned copy may be used.
 	 */
 	private Bitmap decodeScaledBitmap(Integer imgId) {
-		Bitmap imageBt = BitmapScaler.decodeResource(this.getResources(), imgId, 512, 512, BitmapScaler.ScaleMode.FIT);
-		Bitmap userImageBitmap = BitmapScaler.scaleBitmap(imageBt, 700, 700, BitmapScaler.ScaleMode.FIT);
-		imageBt.recycle();
-		return userImageBitmap;
+		Bitmap decodedBitmap = BitmapScaler.decodeResource(this.getResources(), imgId, 512, 512, BitmapScaler.ScaleMode.FIT);
+		Bitmap scaledBitmap = BitmapScaler.scaleBitmap(decodedBitmap, 700, 700, BitmapScaler.ScaleMode.FIT);
+		decodedBitmap.recycle();
+		return scaledBitmap;
 	}
 
 	@Override
@@ -435,35 +435,35 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
         	// At the first or last image the position stays the same, but the image, title and
         	// speech are still applied again.
         	if(!isForward) {
-        		if(pos1 > 0){
+        		if(currentPosition > 0){
                 	mSwitcher.setInAnimation(AnimationUtils.loadAnimation(Common.this,
                            android.R.anim.fade_in));
                     mSwitcher.setOutAnimation(AnimationUtils.loadAnimation(Common.this,
                            android.R.anim.fade_out));
                     
-                    pos1=pos1-1;
+                    currentPosition=currentPosition-1;
                 }
         	}
         	if (isForward) {
-        		if(pos1<maxPos){
+        		if(currentPosition<maxPos){
                     mSwitcher.setInAnimation(AnimationUtils.loadAnimation(Common.this,
                                     android.R.anim.fade_in));
                     mSwitcher.setOutAnimation(AnimationUtils.loadAnimation(Common.this,
                                     android.R.anim.fade_out));
-                    pos1=pos1+1;
+                    currentPosition=currentPosition+1;
             }
         	}
         	
         	try{
-				String imageUrl = "drawable://" + imageIds[pos1];
+				String imageUrl = "drawable://" + imageIds[currentPosition];
 
 				imageLoader.loadImage(imageUrl, new SimpleImageLoadingListener() {
 
 					@Override
 					public void onLoadingComplete(String imageUri, android.view.View view,	Bitmap loadedImage) {
 						try	{
-							dr1 = new BitmapDrawable(getResources(), loadedImage);
-							mSwitcher.setImageDrawable(dr1);
+							currentDrawable = new BitmapDrawable(getResources(), loadedImage);
+							mSwitcher.setImageDrawable(currentDrawable);
 						} catch(Exception e){
 							e.printStackTrace();
 						}
@@ -475,8 +475,8 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 			}
 				
         	// Keeps the gallery highlight in step with the swiped position.
-        	g.setSelection(pos1);
-            titleText.setText(imageNames[pos1]);
+        	gallery.setSelection(currentPosition);
+            titleText.setText(imageNames[currentPosition]);
                     
             speakTitle();
         }

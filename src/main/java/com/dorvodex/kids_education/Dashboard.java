@@ -31,12 +31,12 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 	 
 	   ImageView imgSound, imgMore;
   
-	    ConnectivityChecker accountManager;
+	    ConnectivityChecker connectivityChecker;
         String accountType;
         private AdView adView;
         
         private AdRequest interstitialRequest, adRequest;
-        MusicPreferences messagePrefs;
+        MusicPreferences musicPrefs;
         
         @Override
         protected void onCreate(Bundle savedInstanceState)
@@ -49,11 +49,11 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 // The instance is not kept; only the constructor runs.
                 new DatabaseHelper(getApplicationContext());
                 
-                messagePrefs = MusicPreferences.getInstance(this);
+                musicPrefs = MusicPreferences.getInstance(this);
              
                 gridView = (GridView) findViewById(R.id.myGrid);
                  
-        accountManager = new ConnectivityChecker(this);
+        connectivityChecker = new ConnectivityChecker(this);
    
         	gridView.setAdapter(new GridAdapter(this, SocialLinks.gridTitles, SocialLinks.gridImages));
         setupMusic();
@@ -72,7 +72,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         	mediaPlayer = MediaPlayer.create(Dashboard.this, R.raw.abcd);
             mediaPlayer.setLooping(true);
             
-            if(messagePrefs.isMusicEnabled()) {
+            if(musicPrefs.isMusicEnabled()) {
             	 imgSound.setImageResource(R.drawable.volume);
                  mediaPlayer.start();
             } else { 
@@ -97,18 +97,18 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                           
                         // The preference changes only when a player exists, so the icon and the
                         // stored setting always move together.
-                        if(messagePrefs.isMusicEnabled()) {
+                        if(musicPrefs.isMusicEnabled()) {
                                if(mediaPlayer != null) {
                                mediaPlayer.pause();
                                 imgSound.setImageResource(R.drawable.mute);
-                                messagePrefs.setMusicEnabled(false);
+                                musicPrefs.setMusicEnabled(false);
                                  }
                        
                         } else {
                             if(mediaPlayer != null) {
                              mediaPlayer.start();
                              imgSound.setImageResource(R.drawable.volume);
-                             messagePrefs.setMusicEnabled(true);
+                             musicPrefs.setMusicEnabled(true);
                                   }
                              }
                        }
@@ -145,7 +145,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         {
                super.onResume();
                
-                  if(messagePrefs.isMusicEnabled()){
+                  if(musicPrefs.isMusicEnabled()){
                          imgSound.setImageResource(R.drawable.volume);
                                  mediaPlayer.start();
                   }else{

@@ -245,7 +245,7 @@ public class AppTest {
 		assertEquals("Grape", title(common));
 		assertEquals("Grape", spoken());
 		assertEquals(700, picture(common).getWidth());
-		assertEquals(2, common.pos1);
+		assertEquals(2, common.currentPosition);
 	}
 
 	@Test
