@@ -116,8 +116,8 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 		// Without extras, tableName stays null and is passed on as is.
 		if(getIntent() != null) {
 			if(getIntent().getExtras() != null) {
-				extraData = (String) getIntent().getExtras().getString(SocialLinks.extraKey);
-				tableName = (String) getIntent().getExtras().getString("TableName");
+				extraData = getIntent().getExtras().getString(SocialLinks.extraKey);
+				tableName = getIntent().getExtras().getString("TableName");
 			}
 		}
 
@@ -133,15 +133,15 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 		} catch(Exception e) {
 		};
 
-		soundButton = (ImageView)findViewById(R.id.sound_button);
-		homeButton = (ImageView)findViewById(R.id.home_button);
+		soundButton = findViewById(R.id.sound_button);
+		homeButton = findViewById(R.id.home_button);
 
-		titleText = (TextView)findViewById(R.id.title_txt);
+		titleText = findViewById(R.id.title_txt);
 
 
-		mSwitcher = (ImageSwitcher) findViewById(R.id.switcher1);
-		gallery = (Gallery) findViewById(R.id.gallery1);   
-		footerLayout = (LinearLayout)findViewById(R.id.LinearLayout2);
+		mSwitcher = findViewById(R.id.switcher1);
+		gallery = findViewById(R.id.gallery1);   
+		footerLayout = findViewById(R.id.LinearLayout2);
 
 		// The factory has to be set before any drawable is given to the switcher.
 		mSwitcher.setFactory(this);
@@ -210,9 +210,9 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 	}
 	
 	private void setupAds(){
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
-		final ImageView logo = (ImageView)findViewById(R.id.logo_footer);
+		final ImageView logo = findViewById(R.id.logo_footer);
 		adView.loadAd(adRequest);
 
 		// The banner and the footer logo take turns: the logo shows only when the ad fails to

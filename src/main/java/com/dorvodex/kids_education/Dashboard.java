@@ -51,7 +51,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 
                 musicPrefs = MusicPreferences.getInstance(this);
              
-                gridView = (GridView) findViewById(R.id.myGrid);
+                gridView = findViewById(R.id.myGrid);
                  
         connectivityChecker = new ConnectivityChecker(this);
    
@@ -83,13 +83,13 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         }
         
         private void setupToolbar() {
-        	Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        	Toolbar mToolbar = findViewById(R.id.toolbar);
             setSupportActionBar(mToolbar);
             
 
             mToolbar.setContentInsetsAbsolute(10, 10);
-            imgSound = (ImageView) mToolbar.findViewById(R.id.sound);
-            imgMore = (ImageView) mToolbar.findViewById(R.id.more);            
+            imgSound = mToolbar.findViewById(R.id.sound);
+            imgMore = mToolbar.findViewById(R.id.more);            
             
              imgSound.setOnClickListener(new View.OnClickListener() {
                        @Override
@@ -179,9 +179,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         }
         
         private void setupAds() {
-             adView = (AdView) this.findViewById(R.id.adView);
+             adView = this.findViewById(R.id.adView);
                   adRequest = new AdRequest.Builder().build();
-                  final ImageView logo = (ImageView)findViewById(R.id.logo_footer);
+                  final ImageView logo = findViewById(R.id.logo_footer);
                   adView.loadAd(adRequest);
 
                   adView.setAdListener(new AdListener() {
