@@ -2,6 +2,7 @@ package com.dorvodex.kids_education;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -509,7 +510,7 @@ public class Common extends AppCompatActivity implements View.OnClickListener, V
 		// exact density, e.g. density 2 gives 540x540 px, which is 270 dp. Tablets and any other
 		// density keep fill-parent.
 		ImageView v = new ImageView(this);
-		v.setBackgroundColor(0);
+		v.setBackgroundColor(Color.TRANSPARENT);
 		v.setScaleType(ImageView.ScaleType.FIT_XY);
 		v.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
